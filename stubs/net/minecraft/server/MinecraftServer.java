@@ -103,7 +103,7 @@ public class MinecraftServer {
 		ModLoadingContext.get().configs.forEach((file, spec) -> spec.load(folder.resolve("config").resolve(file)));
 		MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(commands));
 		for (String name : new String[] {"overworld", "the_nether", "the_end"}) {
-			ResourceKey<Level> key = ResourceKey.m_135785_(Registries.f_256858_, ResourceLocation.m_135820_(name));
+			ResourceKey<Level> key = dimension(name);
 			levels.put(key, new ServerLevel(this, key, folder.resolve("world").resolve(key == Level.f_46428_ ? "data" : name + "/data")));
 		}
 		print("ready");
@@ -173,8 +173,9 @@ public class MinecraftServer {
 				case "setblock" -> m_129783_().setBlock(pos(words, 1), ForgeRegistries.BLOCKS.entries.get(words[4]).m_49966_());
 				case "tick" -> tick(words.length > 1 ? Integer.parseInt(words[1]) : 1);
 				case "look" -> {
-					BlockState state = m_129783_().m_8055_(pos(words, 1));
-					double[] bounds = state.m_60734_().m_5940_(state, m_129783_(), pos(words, 1), null).bounds();
+					BlockPos pos = pos(words, 1);
+					BlockState state = m_129783_().m_8055_(pos);
+					double[] bounds = state.m_60734_().m_5940_(state, m_129783_(), pos, null).bounds();
 					print(state + " " + Arrays.stream(bounds).mapToObj(bound -> String.valueOf(Math.round(bound * 16))).collect(Collectors.joining(" ")));
 				}
 				case "where" -> {
@@ -229,14 +230,14 @@ public class MinecraftServer {
 				player.mainHand = lastDropped;
 				lastDropped = ItemStack.EMPTY;
 			}
-			case "tp" -> player.m_8999_(words.length > 5 ? levels.get(ResourceKey.m_135785_(Registries.f_256858_, ResourceLocation.m_135820_(words[5])))
+			case "tp" -> player.m_8999_(words.length > 5 ? levels.get(dimension(words[5]))
 					: player.m_284548_(), Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4]), player.yaw, player.pitch);
 			case "turn" -> player.yaw = Float.parseFloat(words[2]);
 			case "click" -> click(player, pos(words, 2), Direction.valueOf(words[5].toUpperCase(Locale.ROOT)));
 			case "break" -> {
-				BlockState state = player.level.m_8055_(pos(words, 2));
-				if (!MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(player, pos(words, 2), state))) {
-					player.level.m_46953_(pos(words, 2), !player.creative, player);
+				BlockPos pos = pos(words, 2);
+				if (!MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(player, pos, player.level.m_8055_(pos)))) {
+					player.level.m_46953_(pos, !player.creative, player);
 				}
 			}
 			case "say" -> {
@@ -277,7 +278,7 @@ public class MinecraftServer {
 	}
 
 	private void join(String name) {
-		if (playerList.players.stream().anyMatch(player -> player.m_36316_().getName().equals(name))) {
+		if (online(name) != null) {
 			return;
 		}
 		UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
@@ -311,9 +312,20 @@ public class MinecraftServer {
 		print("saved");
 	}
 
+	private ServerPlayer online(String name) {
+		return playerList.players.stream().filter(player -> player.m_36316_().getName().equals(name)).findFirst().orElse(null);
+	}
+
 	private ServerPlayer player(String name) {
-		return playerList.players.stream().filter(player -> player.m_36316_().getName().equals(name)).findFirst()
-				.orElseThrow(() -> new IllegalArgumentException(name + " is not online"));
+		ServerPlayer player = online(name);
+		if (player == null) {
+			throw new IllegalArgumentException(name + " is not online");
+		}
+		return player;
+	}
+
+	private static ResourceKey<Level> dimension(String id) {
+		return ResourceKey.m_135785_(Registries.f_256858_, ResourceLocation.m_135820_(id));
 	}
 
 	private static BlockPos pos(String[] words, int first) {

@@ -43,7 +43,7 @@ public final class EventBus implements IEventBus {
 
 	@Override
 	public boolean post(Event event) {
-		for (Listener listener : List.copyOf(listeners)) {
+		for (Listener listener : listeners) {
 			if (listener.type() != null && !listener.type().isInstance(event)) {
 				continue;
 			}

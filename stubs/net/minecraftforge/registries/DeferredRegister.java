@@ -10,8 +10,7 @@ import net.minecraftforge.eventbus.api.IEventBus;
 public final class DeferredRegister<T> {
 	private final ForgeRegistries.Registry<T> registry;
 	private final String modId;
-	private final Map<String, Supplier<? extends T>> suppliers = new LinkedHashMap<>();
-	private final Map<String, RegistryObject<T>> objects = new LinkedHashMap<>();
+	private final Map<RegistryObject<T>, Supplier<? extends T>> entries = new LinkedHashMap<>();
 
 	private DeferredRegister(ForgeRegistries.Registry<T> registry, String modId) {
 		this.registry = registry;
@@ -24,9 +23,9 @@ public final class DeferredRegister<T> {
 
 	@SuppressWarnings("unchecked")
 	public <I extends T> RegistryObject<I> register(String name, Supplier<? extends I> supplier) {
-		String id = modId + ":" + name;
-		suppliers.put(id, supplier);
-		return (RegistryObject<I>) objects.computeIfAbsent(id, RegistryObject::new);
+		RegistryObject<I> object = new RegistryObject<>(modId + ":" + name);
+		entries.put((RegistryObject<T>) object, supplier);
+		return object;
 	}
 
 	/** The entries are created when the host registers this registry. */
@@ -35,10 +34,9 @@ public final class DeferredRegister<T> {
 	}
 
 	void createEntries() {
-		suppliers.forEach((id, supplier) -> {
-			T value = supplier.get();
-			registry.entries.put(id, value);
-			objects.get(id).value = value;
+		entries.forEach((object, supplier) -> {
+			object.value = supplier.get();
+			registry.entries.put(object.id, object.value);
 		});
 	}
 }

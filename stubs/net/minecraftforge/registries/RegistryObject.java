@@ -2,7 +2,7 @@
 package net.minecraftforge.registries;
 
 public final class RegistryObject<T> {
-	private final String id;
+	final String id;
 	T value;
 
 	RegistryObject(String id) {
