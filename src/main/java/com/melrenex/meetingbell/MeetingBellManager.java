@@ -229,7 +229,8 @@ public final class MeetingBellManager {
 
 	/**
 	 * Any invitee leaving cancels a pending vote. During an active meeting only the host leaving
-	 * ends it; a guest keeps the saved return position and is sent back on next login.
+	 * ends it; a guest keeps the saved return position and is sent back when it ends, or on the
+	 * first login after it ended.
 	 */
 	public static void onPlayerLogout(ServerPlayer player) {
 		if (pendingMeeting != null) {
@@ -255,6 +256,11 @@ public final class MeetingBellManager {
 	 * Sends back players who left mid-meeting or were offline when it ended.
 	 */
 	public static void onPlayerLogin(ServerPlayer player) {
+		// A guest back while the meeting still runs rejoins it and keeps the saved return.
+		if (activeMeeting != null && activeMeeting.originals().containsKey(player.m_20148_())) {
+			return;
+		}
+
 		MeetingBellData data = MeetingBellData.get(player.f_8924_);
 		MeetingBellData.ReturnPosition pending = data.removePendingReturn(player.m_20148_());
 		if (pending == null) {
@@ -347,8 +353,8 @@ public final class MeetingBellManager {
 		for (Map.Entry<UUID, MeetingBellData.ReturnPosition> entry : meeting.originals().entrySet()) {
 			ServerPlayer player = server.m_6846_().m_11259_(entry.getKey());
 			if (player != null) {
-				teleportToReturn(player, entry.getValue());
 				data.removePendingReturn(entry.getKey());
+				teleportToReturn(player, entry.getValue());
 			}
 		}
 

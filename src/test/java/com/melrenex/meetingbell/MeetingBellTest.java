@@ -162,7 +162,7 @@ class MeetingBellTest {
 		standup();
 		run("alice click " + BELL + " up");
 		assertTrue(run("quit bob").contains("bob se desconecto. Reunion cancelada."));
-		run("join bob", "bob tp 7 64 7", "alice click " + BELL + " up", "bob /reunion aceptar", "quit bob");
+		run("join bob", "bob tp 7 64 7", "alice click " + BELL + " up", "bob /reunion aceptar", "quit bob", "join bob", "quit bob");
 		assertFalse(run("alice /reunion parar").contains("bob ->"));
 		assertTrue(run("join bob").contains("bob -> minecraft:overworld 7.0 64.0 7.0"));
 		run("alice click " + BELL + " up", "bob /reunion aceptar");
