@@ -12,10 +12,8 @@ import net.minecraft.nbt.ListTag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.saveddata.SavedData;
-import net.minecraft.world.level.storage.DimensionDataStorage;
 
 /**
  * World-saved store for meeting points, keyed by dimension and position, and for pending returns,
@@ -29,9 +27,7 @@ public final class MeetingBellData extends SavedData {
     public static MeetingBellData get(MinecraftServer server) {
         // Always read from the overworld's storage, so callers in any dimension share one
         // instance.
-        ServerLevel overworld = server.m_129783_();
-        DimensionDataStorage storage = overworld.m_8895_();
-        return storage.m_164861_(MeetingBellData::load, MeetingBellData::new, DATA_NAME);
+        return server.m_129783_().m_8895_().m_164861_(MeetingBellData::load, MeetingBellData::new, DATA_NAME);
     }
 
     public static MeetingBellData load(CompoundTag tag) {
